@@ -34,7 +34,7 @@ public class ClientAuthentication {
 	                  new AuthScope("app.lingo-project.example", 443),
 	                  new UsernamePasswordCredentials("", ""));
 
-	          HttpPost httppost = new HttpPost("https://app.lingo-project.example/_android/createPdf.php");
+	          HttpPost httppost = new HttpPost(System.getProperty("share.url", "https://app.lingo-project.example") + "/_android/createPdf.php");
 
 			// The same JSON text goes both in a "json" header and as the request body.
 			httppost.setHeader("json", FillJSON.json.toString());

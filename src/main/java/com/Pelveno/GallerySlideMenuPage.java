@@ -56,14 +56,12 @@ public class GallerySlideMenuPage extends RelativeLayout implements View.OnClick
 		m_arrayOfTitles = arrayOfTitles;
 
 		// With a non-null root, inflate attaches the layout to this view and returns the root, so
-		// m_View refers to this page.
+		// m_View refers to this page and is not added to itself again.
 		m_View = (RelativeLayout)LayoutInflater.from(m_Context).inflate(R.layout.gallerypageview, this);
 		m_View.setId(999);
 		
 		setupView();
 		setItemVisibility();
-		// all set
-		addView(m_View);
 
 	}
 	

@@ -1,0 +1,95 @@
+package com.Pelveno;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app as a user does: from the launcher activity, Splash, following each screen's own
+ * hand-over to the next.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	DBAdapter db;
+
+	@After
+	public void closeDb() {
+		if (db != null) db.close();
+	}
+
+	/** Starts Splash, touches it, and follows it to About and About to Details. */
+	Details launch() throws Exception {
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		splash.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		About about = next(splash);
+		tap(((ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1));
+		return next(about);
+	}
+
+	/** Waits for the activity that from started, then creates, starts and resumes it. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T next(Activity from) throws Exception {
+		Intent intent = null;
+		for (int i = 0; i < 200 && intent == null; i++) {
+			settle();
+			intent = shadowOf(from).getNextStartedActivity();
+			if (intent == null) Thread.sleep(50);
+		}
+		assertNotNull("no activity started by " + from.getClass().getSimpleName(), intent);
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Lets every running AsyncTask finish and runs what it posted to the main thread. */
+	static void settle() throws Exception {
+		for (int i = 0; i < 5; i++) {
+			CountDownLatch done = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+			done.await(10, TimeUnit.SECONDS);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static void tap(View v) throws Exception {
+		v.performClick();
+		settle();
+	}
+
+	static View tagged(Activity a, Object tag) {
+		return a.getWindow().getDecorView().findViewWithTag(tag);
+	}
+
+	DBAdapter db() {
+		if (db == null) db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
+		return db;
+	}
+
+	static int count(Cursor c) {
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	static long now() {
+		return SystemClock.uptimeMillis();
+	}
+}
