@@ -79,7 +79,7 @@ public class Details extends Activity implements View.OnClickListener {
 	/**
 	 * A language button's tag indexes this array, so the row order of getLangData must match it.
 	 */
-	private String[] lanArray = { "Arabic", "Bulgarian", "Czech", "Danish",  "Dutch", "English", "Estonian", "Finnish"," French", "German", "Greek", "Hungarian", " Irish", " Italian", " Latvian", "Lithuanian", "Maltese", "Mandarin", "Polish", "Romanian", "Russian", "Slovak", "Slovene", "Spanish", "Swedish", "Welsh"};
+	private String[] lanArray = { "Arabic", "Bulgarian", "Czech", "Danish",  "Dutch", "English", "Estonian", "Finnish","French", "German", "Greek", "Hungarian", "Irish", "Italian", "Latvian", "Lithuanian", "Maltese", "Norwegian", "Polish", "Romanian", "Russian", "Slovak", "Slovene", "Spanish", "Swedish", "Welsh"};
 
 	private ScrollView m_ScrollView;
 	private RelativeLayout m_FullView;

@@ -278,7 +278,8 @@ public class GallerySlideMenu extends RelativeLayout implements View.OnClickList
                     m_CurrentIndex--;
                 }
             }
-
+            // Records the level reached, whether by a drag or a fling, for this menu.
+            CURRENT_PAGE[m_menuNumber] = m_CurrentIndex;
         }
     }
 

@@ -635,15 +635,15 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 	{
 
 		// Loads the saved levels for language into GallerySlideMenu.CURRENT_PAGE. Cursor columns
-		// 2..5 fill slots 1..4 and must hold integer text, or Integer.parseInt throws
-		// NumberFormatException. Slot 0 is only written on the empty-result branch, where all five
-		// slots are reset to the first level.
+		// 1..5 fill slots 0..4 and must hold integer text, or Integer.parseInt throws
+		// NumberFormatException. With no stored row all five slots are reset to the first level.
 		DBAdapter m_db = new DBAdapter(m_Context);
 		m_db.open();
 		Cursor c = m_db.getAssessment(language);
 		if (c != null) {
 			c.moveToFirst();
 			if (c.getCount() > 0) {
+				GallerySlideMenu.CURRENT_PAGE[0] = Integer.parseInt(c.getString(1));
 				GallerySlideMenu.CURRENT_PAGE[1] = Integer.parseInt(c.getString(2));
 				GallerySlideMenu.CURRENT_PAGE[2] = Integer.parseInt(c.getString(3));
 				GallerySlideMenu.CURRENT_PAGE[3] = Integer.parseInt(c.getString(4));

@@ -279,7 +279,7 @@ public class SelectLanguages extends Activity implements OnClickListener {
 		    	 String[] lanArray = {"Arabic", "Bulgarian", "Czech", "Danish", 
 		    			 "Dutch", "English", "Estonian", "Finnish", "French", "German",
 		    			 "Greek", "Hungarian", "Irish", "Italian", "Latvian",
-		    			 "Lithuanian", "Maltese", "Mandarin", "Polish", "Romanian",
+		    			 "Lithuanian", "Maltese", "Norwegian", "Polish", "Romanian",
 		    			 "Russian", "Slovak", "Slovene", "Spanish", "Swedish", "Welsh"};
 		    	try{
 		    		DBAdapter m_db = new DBAdapter(m_Context);

@@ -12,6 +12,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -74,6 +77,22 @@ public abstract class AppTest {
 		settle();
 	}
 
+	/** From the Details form, types an email and taps Done, which opens Languages. */
+	Languages toLanguages(Details details) throws Exception {
+		((TextView) details.findViewById(2)).setText("ann@example.org");
+		tap(tagged(details, "nav1"));
+		return next(details);
+	}
+
+	static View byText(Activity a, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (((TextView) v).getText().toString().equals(text)) return v;
+		}
+		throw new AssertionError("no view shows " + text);
+	}
+
 	static View tagged(Activity a, Object tag) {
 		return a.getWindow().getDecorView().findViewWithTag(tag);
 	}
@@ -81,6 +100,14 @@ public abstract class AppTest {
 	DBAdapter db() {
 		if (db == null) db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
 		return db;
+	}
+
+	/** Column i of the cursor's first row. */
+	static String column(Cursor c, int i) {
+		c.moveToFirst();
+		String value = c.getString(i);
+		c.close();
+		return value;
 	}
 
 	static int count(Cursor c) {
