@@ -84,6 +84,15 @@ public abstract class AppTest {
 		return next(details);
 	}
 
+	/** Languages, Add Language, then taps each named language in SelectLanguages and saves. */
+	Languages choose(Languages languages, String... names) throws Exception {
+		tap(tagged(languages, "add"));
+		SelectLanguages select = next(languages);
+		for (String name : names) tap(byText(select, name));
+		tap(tagged(select, "nav0"));
+		return next(select);
+	}
+
 	static View byText(Activity a, String text) {
 		ArrayList<View> found = new ArrayList<View>();
 		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

@@ -14,15 +14,6 @@ import org.junit.Test;
 
 public class LanguagesTest extends AppTest {
 
-	/** Languages, Add Language, then taps each named language in SelectLanguages and saves. */
-	Languages choose(Languages languages, String... names) throws Exception {
-		tap(tagged(languages, "add"));
-		SelectLanguages select = next(languages);
-		for (String name : names) tap(byText(select, name));
-		tap(tagged(select, "nav0"));
-		return next(select);
-	}
-
 	/** From Languages, opens the overview of language and taps My Assessment. */
 	GalleryViewActivity assess(Languages languages, String language) throws Exception {
 		tap(byText(languages, language));
