@@ -135,4 +135,28 @@ public class EntriesTest extends AppTest {
 		saveWithoutTitle(list);
 		assertEquals(1, count(db().getExperiencesData("French")));
 	}
+
+	@Test
+	public void entriesAreUpdatedAndDeletedByTitleWithinTheirLanguage() throws Exception {
+		launch();
+		for (String lang : new String[] { "French", "German" }) {
+			db().addNewQualification(new String[] { lang, "Exam", "Body", "B1", "2001 " }, 0, "");
+			db().addNewExperience(new String[] { lang, "Stay", "1/1/2001 ", "1/2/2001 ", "Trip" }, 0, "");
+		}
+		db().addNewQualification(new String[] { "French", "Exam", "Body", "B1", "2001 " }, 0, "");
+		assertEquals(2, count(db().getUpdateQulification("French", "Exam")));
+
+		db().addNewQualification(new String[] { "German", "Exam II", "Other", "C1", "2003 " }, 1, "Exam");
+		db().addNewExperience(new String[] { "German", "Long stay", "1/1/2002 ", "1/6/2002 ", "Work" }, 1, "Stay");
+		assertEquals("Exam II|Other|C1|2003 |\n", rows(db().getQualificationsData("German")));
+		assertEquals("Long stay|1/1/2002 |1/6/2002 |Work|\n", rows(db().getExperiencesData("German")));
+		assertEquals("Stay|1/1/2001 |1/2/2001 |Trip|\n", rows(db().getExperiencesData("French")));
+
+		db().deleteQualificationRow("French", "Exam");
+		db().deleteExperienceRow("French", "Stay");
+		assertEquals(0, count(db().getQualificationsData("French")));
+		assertEquals(0, count(db().getExperiencesData("French")));
+		assertEquals(1, count(db().getQualificationsData("German")));
+		assertEquals(1, count(db().getExperiencesData("German")));
+	}
 }

@@ -63,12 +63,12 @@ public class LanguagesTest extends AppTest {
 		assertNotNull(byText(overview, "Greek"));
 		assertNull(tagged(overview, "assessment0"));
 
-		db().addAssessment(new int[] { 0, 1, 2, 3, 5 }, "Greek");
+		db().addAssessment(new int[] { 1, 2, 3, 4, 5 }, "Greek");
 		tap(tagged(overview, "nav1"));
 		languages = next(overview);
 		tap(byText(languages, "Greek"));
 		overview = next(languages);
-		String[] labels = { "A1", "A2", "B1", "B2", "C2" };
+		String[] labels = { "A2", "B1", "B2", "C1", "C2" };
 		for (int i = 0; i < 5; i++) {
 			assertEquals(labels[i], ((TextView) tagged(overview, "assessment" + i)).getText().toString());
 		}
