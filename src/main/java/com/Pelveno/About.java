@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Full-screen about page built without a layout file. Tapping any of its views, or waiting five
  * seconds, opens Details and finishes this activity.
@@ -25,7 +27,7 @@ public class About extends Activity implements OnClickListener {
     Activity m_Activity;
     // variables for thread
     private Thread aboutTread;
-    private boolean forceStart = false;
+    private final AtomicBoolean forceStart = new AtomicBoolean(false);
 
     
     @Override
@@ -123,9 +125,10 @@ public class About extends Activity implements OnClickListener {
                     }
                 } catch (InterruptedException ex) {
                 } finally {
-                    // forceStart is set by onClick, so a tap before the timeout keeps this thread
-                    // from opening Details a second time.
-                    if(!forceStart) {
+                    // forceStart is set by onClick or onDestroy, so a tap before the timeout, or
+                    // leaving the page, keeps this thread from opening Details. Testing and setting
+                    // it in one step lets only one of this thread and a tap open Details.
+                    if(forceStart.compareAndSet(false, true)) {
                         finish();
                         Intent i = new Intent();
                         i.setClass(m_Context, Details.class);
@@ -144,12 +147,23 @@ public class About extends Activity implements OnClickListener {
      */
     @Override
     public void onClick(View v) {
-    	// Set before starting Details so the timer thread sees it when its wait ends.
-    	forceStart = true;
+    	// Set before starting Details so the timer thread sees it when its wait ends; a tap after
+    	// the timer thread or an earlier tap has opened Details does nothing.
+    	if(!forceStart.compareAndSet(false, true)) return;
         Intent i = new Intent();
         i.setClass(m_Context, Details.class);
         startActivity(i);
         System.gc();                
         m_Activity.finish();
+    }
+
+    /**
+     * Leaving the page, by Back or otherwise, stops the timer so that it opens nothing later.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        forceStart.set(true);
+        aboutTread.interrupt();
     }
 }

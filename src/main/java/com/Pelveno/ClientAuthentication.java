@@ -38,7 +38,7 @@ public class ClientAuthentication {
 
 			// The same JSON text goes both in a "json" header and as the request body.
 			httppost.setHeader("json", FillJSON.json.toString());
-			StringEntity se = new StringEntity(FillJSON.json.toString());  
+			StringEntity se = new StringEntity(FillJSON.json.toString(), "UTF-8");  
 
 			se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 			
@@ -63,9 +63,9 @@ public class ClientAuthentication {
 				
 				fromServer = convertStreamToString(in);
 				Log.i("Read from Server", fromServer);
-				// Any reply containing the character 1 anywhere counts as sent; "1\n" and "10"
-				// both do.
-				if(fromServer.contains("1")){
+				// Only a 200 reply of 1, such as "1\n", counts as sent; an error page or any other
+				// text does not.
+				if(response.getStatusLine().getStatusCode() == 200 && fromServer.trim().equals("1")){
 					fromServer = "Sent";
 				}else
 					fromServer = "Not sent, check email";

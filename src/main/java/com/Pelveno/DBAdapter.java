@@ -237,11 +237,11 @@ public class DBAdapter
         	db.execSQL(CREATE_EXPERIENCE_TABLE);
         }
  
-        // drops all the tables
+        // drops all the tables and creates them again
         @Override
         public void onUpgrade(SQLiteDatabase db, int old_version, int new_version) {        	
             // Drops all six tables, so every stored detail, language and entry is lost on a
-            // version change.
+            // version change; the tables are then created empty, and the next launch seeds them.
             db.execSQL("DROP TABLE IF EXISTS `" + 
             		DATABASE_BACKGROUND_TABLE + "`");
             db.execSQL("DROP TABLE IF EXISTS `" + 
@@ -254,6 +254,7 @@ public class DBAdapter
             		DATABASE_ASSESSMENT_TABLE + "`");
             db.execSQL("DROP TABLE IF EXISTS `" + 
             		DATABASE_EXPERIENCES_TABLE + "`");
+            onCreate(db);
         }
     }
     

@@ -409,7 +409,7 @@ public class Details extends Activity implements View.OnClickListener {
 
 				if(o<2){ // forename & surname
 
-					tvEditable.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+					tvEditable.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 				}
 
 				// EMAIL :
@@ -613,7 +613,7 @@ public class Details extends Activity implements View.OnClickListener {
 
 			entry.close();
 		} catch (Exception ee) {
-			Log.e("Home", ee.getCause().toString());
+			Log.e("Home", String.valueOf(ee.getCause()));
 		}
 	}
 
@@ -654,7 +654,6 @@ public class Details extends Activity implements View.OnClickListener {
 					// The fields are saved before the activity finishes, so typed input is kept.
 					dialog.dismiss();
 					quitSave();
-					onDestroy();
 					m_Activity.finish();
 				}
 			});
@@ -688,7 +687,7 @@ public class Details extends Activity implements View.OnClickListener {
 
 				entry.close();
 			} catch (Exception ee) {
-				Log.e("Home", ee.getCause().toString());
+				Log.e("Home", String.valueOf(ee.getCause()));
 			}
 
 		}
@@ -827,10 +826,9 @@ public class Details extends Activity implements View.OnClickListener {
 					imm.hideSoftInputFromWindow(dpResult.getWindowToken(), 0);
 					// calling default date picker dialog
 
+					// showDialog does not wait for a choice; the date is saved by the listener once
+					// the user sets one.
 					showDialog(999);
-					// showDialog does not wait for a choice, so this saves the currently held date
-					// straight away.
-					updateDisplay();
 
 					break;
 
@@ -890,7 +888,7 @@ public class Details extends Activity implements View.OnClickListener {
 
 					entry.close();
 				} catch (Exception ee) {
-					Log.e("Home", ee.getCause().toString());
+					Log.e("Home", String.valueOf(ee.getCause()));
 				}
 
 			}

@@ -274,7 +274,7 @@ private int leftPadding = (int)(Splash.windowW*0.025);
 		if(!expeData[i].equals("Type here")  && !expeData[i].equals("")){tvEditable.setText(expeData[i]);}else{tvEditable.setHint("Type here");tvEditable.setHintTextColor(Color.argb(80,255,255,255));}
         tvEditable.setTextColor(Color.WHITE);		
 		tvEditable.setTypeface(Typeface.DEFAULT,Typeface.BOLD);
-    	tvEditable.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);		
+    	tvEditable.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);		
 		tvEditable.setOnEditorActionListener(new DoneOnEditorActionListener());
         tvEditable.setClickable(true);
 		m_ScrollContent.addView(tvEditable);
@@ -389,15 +389,12 @@ private int leftPadding = (int)(Splash.windowW*0.025);
 		switch(Integer.parseInt(v.getTag().toString())){ 
 		case 2:
 			dateSwitcher=2;
+			// The field is filled only by the listener, once the user sets a date.
 			showDialog(1);
-			// The field is filled right away with the current stored date. The listener overwrites
-			// it after the user picks a date.
-			updateDisplay_2(2); 
 			break;
 		case 3:
 			dateSwitcher=3;
 			showDialog(2);
-			updateDisplay_2(3); 
 			break; 
 		default:
 		}

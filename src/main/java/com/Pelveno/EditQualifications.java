@@ -85,7 +85,7 @@ public class EditQualifications extends Activity implements View.OnClickListener
 		m_FullView=(RelativeLayout)findViewById(R.id.mainLayout);
 		m_FullView.setBackgroundDrawable(background);
 
-		myPrefs = this.getSharedPreferences("myPrefs", MODE_WORLD_READABLE);
+		myPrefs = this.getSharedPreferences("myPrefs", MODE_PRIVATE);
 		String mss=myPrefs.getString("language", "nothing");
 		// The language goes in slot 0 and is used with the title as the lookup key in getDbData.
 		qualData[0]=mss;
@@ -285,7 +285,7 @@ public class EditQualifications extends Activity implements View.OnClickListener
 			tv.setText(qualData[i]);
 		}
 		tv.setTextColor(Color.WHITE);
-		tv.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		tv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		tv.setOnEditorActionListener(new DoneOnEditorActionListener());
 		// The number in the tag must equal the view id, because the click handler parses the tag
 		// to find the view by id.
@@ -430,10 +430,8 @@ public class EditQualifications extends Activity implements View.OnClickListener
 				int i = Integer.parseInt(v.getTag().toString());
 				switch (i){
 				case 4: 
+					// The year is shown and kept only once a date is set in the dialog.
 					showDialog(1);
-					// This writes the current mYear (1990 by default) to the display right away,
-					// even if the dialog is later cancelled.
-					updateDisplay();
 					break;
 					}
 				}

@@ -64,7 +64,7 @@ public class Experiences extends Activity implements View.OnClickListener {
 		m_FullView = (RelativeLayout) findViewById(R.id.mainLayout);
 		m_FullView.setBackgroundDrawable(d); // set the background for all view
 
-		myPrefs = getSharedPreferences("myPrefs", MODE_WORLD_READABLE); // get
+		myPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE); // get
 																		// shared
 																		// preferences
 		language = myPrefs.getString("language", "nothing"); // get language
@@ -380,7 +380,6 @@ public class Experiences extends Activity implements View.OnClickListener {
 			deleteRow(language, title);
 			// After the delete, the list is rebuilt by starting this activity again with its own
 			// intent and finishing this instance.
-			onDestroy();
 			m_Context = null;
 			startActivity(getIntent());
 			m_Activity.finish();

@@ -78,9 +78,9 @@ public class FillJSON extends Activity implements OnClickListener {
 	public static JSONObject value;
 	public static JSONArray jArray;
 	/**
-	 * Static, so keys written on an earlier visit to this screen stay until they are overwritten.
-	 * value and jArray are static scratch holders that every builder below replaces before it
-	 * fills them.
+	 * Static, so it outlives a visit to this screen; each visit writes, or removes when its table
+	 * is empty, every key that it reads from the database. value and jArray are static scratch
+	 * holders that every builder below replaces before it fills them.
 	 */
 	public static JSONObject json = new JSONObject();
 
@@ -116,7 +116,8 @@ public class FillJSON extends Activity implements OnClickListener {
 		m_Dets = new Deatils();
 		// Starts the chain Deatils, QualifcationData, ExperienceData, AssessmentData. Each task
 		// starts the next from onPostExecute, so only one task writes the shared jArray and value
-		// at a time.
+		// at a time. The tasks use m_Activity, which a nav icon does not clear as it does
+		// m_Context, so the chain may outlast the screen.
 		m_Dets.execute((long) 0);
 	}
 
@@ -153,7 +154,6 @@ public class FillJSON extends Activity implements OnClickListener {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				System.gc();
-				onDestroy();
 				m_Activity.finish();
 			}
 		});
@@ -336,14 +336,15 @@ public class FillJSON extends Activity implements OnClickListener {
 				(int) (Splash.windowW * 0.95), (int) (Splash.windowH * 0.08));
 		btn.setLayoutParams(params);
 		btn.setText("Send");
-		// Grey at first. AssessmentData switches the button to white once the last table has been
-		// read.
+		// Grey and not clickable at first. AssessmentData switches the button to white and makes it
+		// clickable once the last table has been read.
 		btn.setTextColor(Color.GRAY);
 		btn.setTag(1);
 		btn.setId(1);
 		btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, Splash.textFontSizeFactor * 22);
 		btn.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		btn.setOnClickListener(this);
+		btn.setClickable(false);
 		btn.setBackgroundResource(R.drawable.fullborderpressed);
 		linearLayout.addView(btn);
 
@@ -483,7 +484,7 @@ public class FillJSON extends Activity implements OnClickListener {
 		protected Integer doInBackground(Long... params) {
 
 			Log.i("taz", " Details Starting...");
-			DBAdapter m_db = new DBAdapter(m_Context);
+			DBAdapter m_db = new DBAdapter(m_Activity);
 			m_db.open();
 			Cursor c = m_db.getDetailsData();
 			c.moveToFirst();
@@ -536,14 +537,14 @@ public class FillJSON extends Activity implements OnClickListener {
 		protected Integer doInBackground(Long... params) {
 
 			Log.i("taz", " Qualification Starting...");
-			DBAdapter m_db = new DBAdapter(m_Context);
+			DBAdapter m_db = new DBAdapter(m_Activity);
 			m_db.open();
 
 			Cursor c = m_db.getAllQualificationData();
 			c.moveToFirst();
 
-			// An empty table leaves "qualification" as it already was in json. This does not stop
-			// the chain, which goes on to the next table.
+			// An empty table removes "qualification" from json, so no entry of an earlier visit is
+			// sent. This does not stop the chain, which goes on to the next table.
 			if (c.getCount() > 0) {
 
 				try {
@@ -572,6 +573,7 @@ public class FillJSON extends Activity implements OnClickListener {
 				}
 			} else {
 				Log.i("FOR LOOP", " Nothing in qualification");
+				json.remove("qualification");
 			}
 
 			c.close();
@@ -603,7 +605,7 @@ public class FillJSON extends Activity implements OnClickListener {
 		protected Integer doInBackground(Long... params) {
 
 			Log.i("taz", " Experience Starting...");
-			DBAdapter m_db = new DBAdapter(m_Context);
+			DBAdapter m_db = new DBAdapter(m_Activity);
 			m_db.open();
 
 			Cursor c = m_db.getAllExperiencesData();
@@ -637,6 +639,7 @@ public class FillJSON extends Activity implements OnClickListener {
 				}
 			} else {
 				Log.i("FOR LOOP", " Nothing in expeTitle");
+				json.remove("experience");
 			}
 
 			c.close();
@@ -667,7 +670,7 @@ public class FillJSON extends Activity implements OnClickListener {
 		protected Integer doInBackground(Long... params) {
 
 			Log.i("taz", " Assessment Starting...");
-			DBAdapter m_db = new DBAdapter(m_Context);
+			DBAdapter m_db = new DBAdapter(m_Activity);
 			m_db.open();
 
 			Cursor c = m_db.getAllAssessmentData();
@@ -702,6 +705,7 @@ public class FillJSON extends Activity implements OnClickListener {
 				}
 			} else {
 				Log.i("FOR LOOP", " Nothing in Assessment");
+				json.remove("assessment");
 			}
 
 			c.close();
@@ -718,8 +722,9 @@ public class FillJSON extends Activity implements OnClickListener {
 			Log.i("taz", "...Done Assessment");
 
 			// Reached only after all four tables have been read, so the restyled button marks json
-			// as complete.
-			Button btn = ((Button) ((Activity) m_Context).findViewById(1));
+			// as complete. A screen that has been torn down no longer holds the button.
+			Button btn = ((Button) m_Activity.findViewById(1));
+			if (btn == null) return;
 			btn.setBackgroundResource(R.drawable.btnchange);
 			btn.setTextColor(Color.WHITE);
 			btn.setClickable(true);

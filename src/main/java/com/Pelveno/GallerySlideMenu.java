@@ -166,8 +166,9 @@ public class GallerySlideMenu extends RelativeLayout implements View.OnClickList
 		    }
 		};
     	
-        // With null or empty pages nothing is set up: no scroller, no gesture detector and no
-        // children.
+        // The gesture detector is always made, as onTouchEvent hands it every event. With null or
+        // empty pages nothing else is set up: no scroller and no children.
+        m_GestureDetector = new GestureDetector(this);
         if (pages != null && pages.size() > 0) {
             m_Context = context;
             m_Activity = activity;
@@ -177,7 +178,6 @@ public class GallerySlideMenu extends RelativeLayout implements View.OnClickList
             m_menuNumber = menuNumber;
 
             m_Scroller = new Scroller(m_Context);
-            m_GestureDetector = new GestureDetector(this);
 
 
             // An index outside 1 to size-1, including 0 and negatives, starts at the first page.
@@ -237,8 +237,8 @@ public class GallerySlideMenu extends RelativeLayout implements View.OnClickList
                         m_RightPage.m_XOffset = m_MeasuredWidth / 2
                                 + m_CurrentPage.m_XOffset;
 
-                        m_RightPage.setAlpha((int) ((mainAlpha < 0 ? 0
-                                : mainAlpha) * 255));
+                        m_RightPage.setAlpha((int) ((1.0 - (mainAlpha < 0 ? 0
+                                : mainAlpha)) * 255));
                         addView(m_RightPage);
                     }
                     m_CurrentIndex++;
@@ -270,8 +270,8 @@ public class GallerySlideMenu extends RelativeLayout implements View.OnClickList
                         m_LeftPage = m_Pages.get(m_CurrentIndex - 2);
                         m_LeftPage.m_XOffset = -m_MeasuredWidth / 2
                                 + m_CurrentPage.m_XOffset;
-                        m_LeftPage.setAlpha((int) ((mainAlpha < 0 ? 0
-                                : mainAlpha) * 255));
+                        m_LeftPage.setAlpha((int) ((1.0 - (mainAlpha < 0 ? 0
+                                : mainAlpha)) * 255));
                         addView(m_LeftPage);
                     }
           
@@ -487,7 +487,7 @@ public class GallerySlideMenu extends RelativeLayout implements View.OnClickList
 	                setSelection(m_CurrentIndex+1);
 	                // Records the new index for this menu.
 	                CURRENT_PAGE[m_menuNumber]=m_CurrentIndex;
-	                GalleryViewActivity.animation(m_Context,m_menuNumber,m_CurrentIndex,0,false);
+	                GalleryViewActivity.animation(m_Context,m_menuNumber,m_CurrentIndex,1,false);
 	              
 	                // After the switch the new current page keeps its neighbour offset, and this
 	                // animates it to centre.
@@ -500,7 +500,7 @@ public class GallerySlideMenu extends RelativeLayout implements View.OnClickList
 	            else if(m_CurrentIndex > 0 && e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY)  {
 	                setSelection(m_CurrentIndex-1);
 	                CURRENT_PAGE[m_menuNumber]=m_CurrentIndex;
-	                GalleryViewActivity.animation(m_Context,m_menuNumber,m_CurrentIndex,1,false);
+	                GalleryViewActivity.animation(m_Context,m_menuNumber,m_CurrentIndex,0,false);
 	             
 	                centerSelection();
 	                r = true;

@@ -89,7 +89,7 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 		System.gc();
 
 		// *** GET PREFERENCE INSTANCE *** //
-		myPrefs = getSharedPreferences("myPrefs", MODE_WORLD_READABLE);
+		myPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
 		// *** GRAB ALL DB DATA *** //
 		getDbData(myPrefs.getString("language", "nothing"));
 		// *** START - SET SCREEN BACKGROUND IMAGE ***//
@@ -664,7 +664,7 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 	private void setDbData(int[] currentPos)
 	{
 
-		myPrefs = getSharedPreferences("myPrefs", MODE_WORLD_READABLE);
+		myPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
 		// Database exceptions are caught and their cause is logged, so the caller still goes on to
 		// leave the screen.
 		try {
@@ -728,15 +728,15 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 
 			colourPicker(num);
 
-			// After the loop, clicked[num] is true, so a second tap on the same row takes the else
-			// branch. That branch resets the flag and rebuilds with create false, which closes the
-			// row. Flags of other rows are left unchanged.
+			// After the loop, clicked[num] is true and every other row's flag is false, so a second
+			// tap on the same row takes the else branch. That branch resets the flag and rebuilds
+			// with create false, which closes the row.
 			if (clicked[num] == false) {
-				for (int a = 0; a <= clicked.length; a++) {
+				for (int a = 0; a < clicked.length; a++) {
 					if (num == a) {
-						clicked[num] = false;
+						clicked[a] = true;
 					} else {
-						clicked[num] = true;
+						clicked[a] = false;
 					}
 				}
 				createButton(num, true);

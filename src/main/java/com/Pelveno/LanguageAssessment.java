@@ -84,8 +84,8 @@ public class LanguageAssessment extends Activity implements View.OnClickListener
 
 	public void onBackPressed() {
 		Intent nav = new Intent(m_Context,Languages.class);					
-		startActivity(nav);							
 		nav.putExtra("screen", 101);
+		startActivity(nav);							
 		qualData = null;
 		System.gc();
 		m_Activity.finish();	

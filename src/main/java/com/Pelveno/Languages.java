@@ -106,7 +106,6 @@ public class Languages extends Activity implements OnClickListener{ //implements
 		alertDialog.setButton("Yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {			
 				dialog.dismiss();
-				onDestroy();
 				m_Activity.finish();
 			}
 		});	     

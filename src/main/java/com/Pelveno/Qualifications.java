@@ -383,11 +383,10 @@ public class Qualifications extends Activity implements OnClickListener{ //imple
 			// After the delete, the screen starts again with its own intent and no transition, so
 			// the list is rebuilt from the database.
 			deleteRow(language, title);
-			onDestroy();
 			
-			overridePendingTransition(0, 0);
 			startActivity(getIntent());
 			m_Activity.finish();
+			overridePendingTransition(0, 0);
 			
 			allowClick = true;
 			return true;

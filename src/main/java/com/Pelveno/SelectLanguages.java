@@ -282,7 +282,8 @@ public class SelectLanguages extends Activity implements OnClickListener {
 		    			 "Lithuanian", "Maltese", "Norwegian", "Polish", "Romanian",
 		    			 "Russian", "Slovak", "Slovene", "Spanish", "Swedish", "Welsh"};
 		    	try{
-		    		DBAdapter m_db = new DBAdapter(m_Context);
+		    		// m_Activity, as the save button clears m_Context while this may still be queued.
+		    		DBAdapter m_db = new DBAdapter(m_Activity);
 					 m_db.open();
 					 m_db.addLanguageTrue(saveIsTrue, posision, lanArray[posision - 1]);		    			 
 					 m_db.close();    

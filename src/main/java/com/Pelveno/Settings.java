@@ -183,7 +183,6 @@ public class Settings extends Activity implements View.OnClickListener {
         			  // activity therefore restarts itself with its own intent so the new picture
         			  // is drawn.
         			  Splash.background = id;
-        			  onDestroy();
 			          startActivity(getIntent());
 			          m_Activity.finish(); 
  				

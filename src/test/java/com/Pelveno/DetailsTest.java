@@ -10,10 +10,12 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.text.InputType;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,8 +42,21 @@ public class DetailsTest extends AppTest {
 	}
 
 	@Test
+	public void leavingAboutStopsItsTimer() throws Exception {
+		ActivityController<About> about = Robolectric.buildActivity(About.class).setup();
+		about.get().onBackPressed();
+		about.pause().stop().destroy();
+		Thread.sleep(5500);
+		settle();
+		assertNull(shadowOf(about.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void doneKeepsABadEmailOnTheFormAndSavesAGoodOne() throws Exception {
 		Details details = launch();
+		for (int id = 0; id < 2; id++) {
+			assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) details.findViewById(id)).getInputType() & InputType.TYPE_MASK_CLASS);
+		}
 		for (String bad : new String[] { "ann@", "ann.example" }) {
 			type(details, "Ann", "Lee", bad);
 			tap(tagged(details, "nav1"));
@@ -66,6 +81,8 @@ public class DetailsTest extends AppTest {
 	@Test
 	public void datePickerStoresTheChosenDate() throws Exception {
 		Details details = launch();
+		EntriesTest.cancelDate(details, 3);
+		assertEquals("Type here", column(db().getDetailsData(), 4));
 		tap(details.findViewById(3));
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(1985, 11, 24);

@@ -42,6 +42,12 @@ public class EntriesTest extends AppTest {
 		tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
+	/** Taps the date field with this id and cancels the picker it opens. */
+	static void cancelDate(Activity a, int id) throws Exception {
+		tap(a.findViewById(id));
+		tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+	}
+
 	/** Long-presses the row showing title and picks item (0 Edit, 1 Delete) of the menu offered. */
 	static void longPress(Activity a, String title, int item) throws Exception {
 		byText(a, title).performLongClick();
@@ -103,6 +109,8 @@ public class EntriesTest extends AppTest {
 		tap(byText(list, "DELF"));
 		EditQualifications editor = next(list);
 		assertEquals("2005 ", text(editor, 4));
+		cancelDate(editor, 4);
+		assertEquals("2005 ", text(editor, 4));
 		type(editor, 1, "DELF B2");
 		tap(tagged(editor, "nav0"));
 		list = next(editor);
@@ -124,6 +132,8 @@ public class EntriesTest extends AppTest {
 
 		longPress(list, "Erasmus", 0);
 		EditExperiences editor = next(list);
+		assertEquals("1/9/2010 ", text(editor, 2));
+		cancelDate(editor, 2);
 		assertEquals("1/9/2010 ", text(editor, 2));
 		type(editor, 1, "Erasmus Lyon");
 		tap(tagged(editor, "nav0"));

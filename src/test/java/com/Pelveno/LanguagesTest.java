@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -33,6 +37,22 @@ public class LanguagesTest extends AppTest {
 		assertEquals("French", ((TextView) languages.findViewById(1)).getText().toString());
 		assertEquals("Norwegian", ((TextView) languages.findViewById(2)).getText().toString());
 		assertNull(languages.findViewById(3));
+
+		// A box tapped just before save is stored, though its write runs after the screen is left.
+		tap(tagged(languages, "add"));
+		SelectLanguages quick = next(languages);
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		byText(quick, "Welsh").performClick();
+		tagged(quick, "nav0").performClick();
+		hold.countDown();
+		languages = next(quick);
+		assertEquals("Welsh", ((TextView) languages.findViewById(3)).getText().toString());
 
 		for (String lang : new String[] { "French", "Norwegian" }) {
 			db().addAssessment(new int[] { 1, 2, 3, 4, 5 }, lang);
@@ -64,7 +84,8 @@ public class LanguagesTest extends AppTest {
 		assertNull(tagged(overview, "assessment0"));
 
 		db().addAssessment(new int[] { 1, 2, 3, 4, 5 }, "Greek");
-		tap(tagged(overview, "nav1"));
+		overview.onBackPressed();
+		assertEquals(101, shadowOf(overview).peekNextStartedActivity().getIntExtra("screen", 0));
 		languages = next(overview);
 		tap(byText(languages, "Greek"));
 		overview = next(languages);

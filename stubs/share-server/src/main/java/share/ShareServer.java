@@ -71,7 +71,7 @@ public class ShareServer {
 	void handle(HttpExchange exchange) throws IOException {
 		String reply;
 		try {
-			// The app's body comes in the charset that its Content-Type names (ISO-8859-1).
+			// The app's body comes in the charset that its Content-Type names (UTF-8).
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
 			String charset = type == null ? null : new ContentType(type).getParameter("charset");
 			String body = new String(exchange.getRequestBody().readAllBytes(),
