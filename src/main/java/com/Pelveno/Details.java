@@ -35,6 +35,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.regex.Pattern;
 
 /**
@@ -116,8 +118,16 @@ public class Details extends Activity implements View.OnClickListener {
 		BitmapFactory.Options options = new BitmapFactory.Options(); 
 		// Each dimension is halved, e.g. 800x600 decodes to 400x300.
 		options.inSampleSize = 2; // This will scale the image by half of its size 
-		preview_bitmap = BitmapFactory.decodeStream(getResources().openRawResource(Splash.background),null,options);
-		Drawable d = new BitmapDrawable(getResources().openRawResource(Splash.background));
+		InputStream raw = getResources().openRawResource(Splash.background);
+		preview_bitmap = BitmapFactory.decodeStream(raw,null,options);
+		InputStream rawBackground = getResources().openRawResource(Splash.background);
+		Drawable d = new BitmapDrawable(rawBackground);
+		try {
+			raw.close();
+			rawBackground.close();
+		} catch (IOException e) {
+			e.getCause();
+		}
 		m_FullView = (RelativeLayout) findViewById(R.id.mainLayout);
 		m_FullView.setBackgroundDrawable(d);
 

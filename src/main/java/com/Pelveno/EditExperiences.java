@@ -30,6 +30,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Edits one experience as five parallel slots: 0 language, 1 title, 2 date from, 3 date to, 4
@@ -74,8 +76,16 @@ private int leftPadding = (int)(Splash.windowW*0.025);
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize=2;
-		BitmapFactory.decodeStream(this.getResources().openRawResource(Splash.background),null,options);
-		Drawable backgroundDrawable = new BitmapDrawable(this.getResources().openRawResource(Splash.background));
+		InputStream raw = this.getResources().openRawResource(Splash.background);
+		BitmapFactory.decodeStream(raw,null,options);
+		InputStream rawBackground = this.getResources().openRawResource(Splash.background);
+		Drawable backgroundDrawable = new BitmapDrawable(rawBackground);
+		try {
+			raw.close();
+			rawBackground.close();
+		} catch (IOException e) {
+			e.getCause();
+		}
 		m_FullView=(RelativeLayout)findViewById(R.id.mainLayout);
 		m_FullView.setBackgroundDrawable(backgroundDrawable);
 		

@@ -29,6 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Form for adding or editing one qualification. The fields go in qualData, which setData writes to
@@ -79,8 +81,16 @@ public class EditQualifications extends Activity implements View.OnClickListener
 		System.gc();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;
-		BitmapFactory.decodeStream(this.getResources().openRawResource(Splash.background), null, options);
-		Drawable background =  new BitmapDrawable(this.getResources().openRawResource(Splash.background));
+		InputStream raw = this.getResources().openRawResource(Splash.background);
+		BitmapFactory.decodeStream(raw, null, options);
+		InputStream rawBackground = this.getResources().openRawResource(Splash.background);
+		Drawable background =  new BitmapDrawable(rawBackground);
+		try {
+			raw.close();
+			rawBackground.close();
+		} catch (IOException e) {
+			e.getCause();
+		}
 
 		m_FullView=(RelativeLayout)findViewById(R.id.mainLayout);
 		m_FullView.setBackgroundDrawable(background);

@@ -25,6 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class Experiences extends Activity implements View.OnClickListener {
 	Activity m_Activity;
@@ -54,13 +56,19 @@ public class Experiences extends Activity implements View.OnClickListener {
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;
-		BitmapFactory.decodeStream(
-				getResources().openRawResource(Splash.background), null,
+		InputStream raw = getResources().openRawResource(Splash.background);
+		BitmapFactory.decodeStream(raw, null,
 				options); // decode resource background jpg to bitmap
 
-		Drawable d = new BitmapDrawable(getResources().openRawResource(
-				Splash.background)); // define background for layout of type
+		InputStream rawBackground = getResources().openRawResource(Splash.background);
+		Drawable d = new BitmapDrawable(rawBackground); // define background for layout of type
 										// drawable and get resource
+		try {
+			raw.close();
+			rawBackground.close();
+		} catch (IOException e) {
+			e.getCause();
+		}
 		m_FullView = (RelativeLayout) findViewById(R.id.mainLayout);
 		m_FullView.setBackgroundDrawable(d); // set the background for all view
 

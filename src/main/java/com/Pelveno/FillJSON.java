@@ -36,6 +36,8 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Builds the Share screen and collects the stored profile into the static json object. The nav
@@ -97,10 +99,16 @@ public class FillJSON extends Activity implements OnClickListener {
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;
-		preview_bitmap = BitmapFactory.decodeStream(getResources()
-				.openRawResource(Splash.background), null, options);
-		Drawable background = new BitmapDrawable(getResources()
-				.openRawResource(Splash.background));
+		InputStream raw = getResources().openRawResource(Splash.background);
+		preview_bitmap = BitmapFactory.decodeStream(raw, null, options);
+		InputStream rawBackground = getResources().openRawResource(Splash.background);
+		Drawable background = new BitmapDrawable(rawBackground);
+		try {
+			raw.close();
+			rawBackground.close();
+		} catch (IOException e) {
+			e.getCause();
+		}
 		m_FullView = ((RelativeLayout) findViewById(R.id.mainLayout));
 		m_FullView.setBackgroundDrawable(background);
 

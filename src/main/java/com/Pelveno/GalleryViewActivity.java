@@ -28,6 +28,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 
@@ -96,11 +98,17 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;
 
-		BitmapFactory.decodeStream(getResources().openRawResource(
-		    Splash.background), null, options);
+		InputStream raw = getResources().openRawResource(Splash.background);
+		BitmapFactory.decodeStream(raw, null, options);
 
-		Drawable d = new BitmapDrawable(getResources().openRawResource(
-		    Splash.background));
+		InputStream rawBackground = getResources().openRawResource(Splash.background);
+		Drawable d = new BitmapDrawable(rawBackground);
+		try {
+			raw.close();
+			rawBackground.close();
+		} catch (IOException e) {
+			e.getCause();
+		}
 
 		m_MainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 		m_MainLayout.setBackgroundDrawable(d);

@@ -22,6 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the chosen language as a bar, then the My Assessment, My Qualifications and My Experience
@@ -64,8 +66,16 @@ public class LanguageAssessment extends Activity implements View.OnClickListener
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;	
-		BitmapFactory.decodeStream(getResources().openRawResource(Splash.background), null, options);			
-		Drawable d = new BitmapDrawable(getResources().openRawResource(Splash.background)); 			    
+		InputStream raw = getResources().openRawResource(Splash.background);
+		BitmapFactory.decodeStream(raw, null, options);
+		InputStream rawBackground = getResources().openRawResource(Splash.background);
+		Drawable d = new BitmapDrawable(rawBackground);
+		try {
+			raw.close();
+			rawBackground.close();
+		} catch (IOException e) {
+			e.getCause();
+		}
 		m_FullView.setBackgroundDrawable(d);	
 		
 		isEmpty = true;

@@ -27,6 +27,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows each language whose database flag column reads "true" as a flag-and-name row. Tapping a
@@ -69,8 +71,16 @@ public class Languages extends Activity implements OnClickListener{ //implements
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;
-		BitmapFactory.decodeStream(getResources().openRawResource(Splash.background), null, options);
-		Drawable d = new BitmapDrawable(getResources().openRawResource(Splash.background)); // / sets the background
+		InputStream raw = getResources().openRawResource(Splash.background);
+		BitmapFactory.decodeStream(raw, null, options);
+		InputStream rawBackground = getResources().openRawResource(Splash.background);
+		Drawable d = new BitmapDrawable(rawBackground); // / sets the background
+		try {
+			raw.close();
+			rawBackground.close();
+		} catch (IOException e) {
+			e.getCause();
+		}
 
 		//set background image resource
 		m_FullView = (RelativeLayout) findViewById(R.id.mainLayout);

@@ -28,6 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Lists the qualifications stored for the language saved in preferences. A tap opens the editor,
@@ -74,8 +76,16 @@ public class Qualifications extends Activity implements OnClickListener{ //imple
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;
-		BitmapFactory.decodeStream(getResources().openRawResource(Splash.background), null, options);
-		Drawable d = new BitmapDrawable(getResources().openRawResource(Splash.background)); // / sets the background
+		InputStream raw = getResources().openRawResource(Splash.background);
+		BitmapFactory.decodeStream(raw, null, options);
+		InputStream rawBackground = getResources().openRawResource(Splash.background);
+		Drawable d = new BitmapDrawable(rawBackground); // / sets the background
+		try {
+			raw.close();
+			rawBackground.close();
+		} catch (IOException e) {
+			e.getCause();
+		}
 
 		//set background image resource
 		m_FullView.setBackgroundDrawable(d);

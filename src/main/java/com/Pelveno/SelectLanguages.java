@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class SelectLanguages extends Activity implements OnClickListener {
 	Context m_Context;
@@ -50,8 +52,16 @@ public class SelectLanguages extends Activity implements OnClickListener {
         m_FullView = (RelativeLayout) findViewById(R.id.mainLayout);
 		  BitmapFactory.Options options = new BitmapFactory.Options();
 		  options.inSampleSize=2;
-		  BitmapFactory.decodeStream(this.getResources().openRawResource(Splash.background), null, options);
-		  Drawable d = new BitmapDrawable(this.getResources().openRawResource(Splash.background));
+		  InputStream raw = this.getResources().openRawResource(Splash.background);
+		  BitmapFactory.decodeStream(raw, null, options);
+		  InputStream rawBackground = this.getResources().openRawResource(Splash.background);
+		  Drawable d = new BitmapDrawable(rawBackground);
+		  try {
+		  	raw.close();
+		  	rawBackground.close();
+		  } catch (IOException e) {
+		  	e.getCause();
+		  }
 		  m_FullView.setBackgroundDrawable(d);
 		  
         adjustParams();

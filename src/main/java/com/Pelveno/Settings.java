@@ -27,6 +27,8 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class Settings extends Activity implements View.OnClickListener {
 	Context m_Context;
@@ -54,7 +56,13 @@ public class Settings extends Activity implements View.OnClickListener {
 	    // Decodes at half width and half height, a quarter of the pixels: a 720×1280 image becomes
 	    // 360×640.
 	    options.inSampleSize=2;
-	    Bitmap preview_bitmap = BitmapFactory.decodeStream(this.getResources().openRawResource(Splash.background), null, options);
+	    InputStream raw = this.getResources().openRawResource(Splash.background);
+	    Bitmap preview_bitmap = BitmapFactory.decodeStream(raw, null, options);
+	    try {
+	    	raw.close();
+	    } catch (IOException e) {
+	    	e.getCause();
+	    }
 	    Drawable d = new BitmapDrawable(preview_bitmap);
         m_FullView = (RelativeLayout) findViewById(R.id.mainLayout);
         m_FullView.setBackgroundDrawable(d);

@@ -19,6 +19,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import java.io.IOException;
+import java.io.InputStream;
 
 	public class Splash extends Activity {
 		
@@ -48,7 +50,13 @@ import android.widget.RelativeLayout;
             // Decodes at half width and half height, a quarter of the pixels; an 800x480 image
             // becomes 400x240.
             options.inSampleSize = 2;
-        	Bitmap bitmap= BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.titlescreen),null,options);
+        	InputStream raw = getResources().openRawResource(R.drawable.titlescreen);
+        	Bitmap bitmap= BitmapFactory.decodeStream(raw,null,options);
+        	try {
+        		raw.close();
+        	} catch (IOException e) {
+        		e.getCause();
+        	}
     		Drawable backgroundimage = new BitmapDrawable(bitmap);
     		
 			LinearLayout m_FullView = new LinearLayout(m_Context);
