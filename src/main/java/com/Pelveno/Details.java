@@ -35,7 +35,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.regex.Pattern;
 
@@ -122,12 +121,7 @@ public class Details extends Activity implements View.OnClickListener {
 		preview_bitmap = BitmapFactory.decodeStream(raw,null,options);
 		InputStream rawBackground = getResources().openRawResource(Splash.background);
 		Drawable d = new BitmapDrawable(rawBackground);
-		try {
-			raw.close();
-			rawBackground.close();
-		} catch (IOException e) {
-			e.getCause();
-		}
+		Splash.close(raw, rawBackground);
 		m_FullView = (RelativeLayout) findViewById(R.id.mainLayout);
 		m_FullView.setBackgroundDrawable(d);
 

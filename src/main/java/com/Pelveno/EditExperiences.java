@@ -30,7 +30,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -80,12 +79,7 @@ private int leftPadding = (int)(Splash.windowW*0.025);
 		BitmapFactory.decodeStream(raw,null,options);
 		InputStream rawBackground = this.getResources().openRawResource(Splash.background);
 		Drawable backgroundDrawable = new BitmapDrawable(rawBackground);
-		try {
-			raw.close();
-			rawBackground.close();
-		} catch (IOException e) {
-			e.getCause();
-		}
+		Splash.close(raw, rawBackground);
 		m_FullView=(RelativeLayout)findViewById(R.id.mainLayout);
 		m_FullView.setBackgroundDrawable(backgroundDrawable);
 		

@@ -29,7 +29,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -85,12 +84,7 @@ public class EditQualifications extends Activity implements View.OnClickListener
 		BitmapFactory.decodeStream(raw, null, options);
 		InputStream rawBackground = this.getResources().openRawResource(Splash.background);
 		Drawable background =  new BitmapDrawable(rawBackground);
-		try {
-			raw.close();
-			rawBackground.close();
-		} catch (IOException e) {
-			e.getCause();
-		}
+		Splash.close(raw, rawBackground);
 
 		m_FullView=(RelativeLayout)findViewById(R.id.mainLayout);
 		m_FullView.setBackgroundDrawable(background);

@@ -25,7 +25,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import java.io.IOException;
 import java.io.InputStream;
 
 public class Experiences extends Activity implements View.OnClickListener {
@@ -63,12 +62,7 @@ public class Experiences extends Activity implements View.OnClickListener {
 		InputStream rawBackground = getResources().openRawResource(Splash.background);
 		Drawable d = new BitmapDrawable(rawBackground); // define background for layout of type
 										// drawable and get resource
-		try {
-			raw.close();
-			rawBackground.close();
-		} catch (IOException e) {
-			e.getCause();
-		}
+		Splash.close(raw, rawBackground);
 		m_FullView = (RelativeLayout) findViewById(R.id.mainLayout);
 		m_FullView.setBackgroundDrawable(d); // set the background for all view
 

@@ -36,7 +36,6 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -103,12 +102,7 @@ public class FillJSON extends Activity implements OnClickListener {
 		preview_bitmap = BitmapFactory.decodeStream(raw, null, options);
 		InputStream rawBackground = getResources().openRawResource(Splash.background);
 		Drawable background = new BitmapDrawable(rawBackground);
-		try {
-			raw.close();
-			rawBackground.close();
-		} catch (IOException e) {
-			e.getCause();
-		}
+		Splash.close(raw, rawBackground);
 		m_FullView = ((RelativeLayout) findViewById(R.id.mainLayout));
 		m_FullView.setBackgroundDrawable(background);
 

@@ -28,7 +28,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -103,12 +102,7 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 
 		InputStream rawBackground = getResources().openRawResource(Splash.background);
 		Drawable d = new BitmapDrawable(rawBackground);
-		try {
-			raw.close();
-			rawBackground.close();
-		} catch (IOException e) {
-			e.getCause();
-		}
+		Splash.close(raw, rawBackground);
 
 		m_MainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 		m_MainLayout.setBackgroundDrawable(d);

@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -70,12 +69,7 @@ public class LanguageAssessment extends Activity implements View.OnClickListener
 		BitmapFactory.decodeStream(raw, null, options);
 		InputStream rawBackground = getResources().openRawResource(Splash.background);
 		Drawable d = new BitmapDrawable(rawBackground);
-		try {
-			raw.close();
-			rawBackground.close();
-		} catch (IOException e) {
-			e.getCause();
-		}
+		Splash.close(raw, rawBackground);
 		m_FullView.setBackgroundDrawable(d);	
 		
 		isEmpty = true;

@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -75,12 +74,7 @@ public class Languages extends Activity implements OnClickListener{ //implements
 		BitmapFactory.decodeStream(raw, null, options);
 		InputStream rawBackground = getResources().openRawResource(Splash.background);
 		Drawable d = new BitmapDrawable(rawBackground); // / sets the background
-		try {
-			raw.close();
-			rawBackground.close();
-		} catch (IOException e) {
-			e.getCause();
-		}
+		Splash.close(raw, rawBackground);
 
 		//set background image resource
 		m_FullView = (RelativeLayout) findViewById(R.id.mainLayout);

@@ -28,7 +28,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -80,12 +79,7 @@ public class Qualifications extends Activity implements OnClickListener{ //imple
 		BitmapFactory.decodeStream(raw, null, options);
 		InputStream rawBackground = getResources().openRawResource(Splash.background);
 		Drawable d = new BitmapDrawable(rawBackground); // / sets the background
-		try {
-			raw.close();
-			rawBackground.close();
-		} catch (IOException e) {
-			e.getCause();
-		}
+		Splash.close(raw, rawBackground);
 
 		//set background image resource
 		m_FullView.setBackgroundDrawable(d);

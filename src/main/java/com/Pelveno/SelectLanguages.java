@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
-import java.io.IOException;
 import java.io.InputStream;
 
 public class SelectLanguages extends Activity implements OnClickListener {
@@ -56,12 +55,7 @@ public class SelectLanguages extends Activity implements OnClickListener {
 		  BitmapFactory.decodeStream(raw, null, options);
 		  InputStream rawBackground = this.getResources().openRawResource(Splash.background);
 		  Drawable d = new BitmapDrawable(rawBackground);
-		  try {
-		  	raw.close();
-		  	rawBackground.close();
-		  } catch (IOException e) {
-		  	e.getCause();
-		  }
+		  Splash.close(raw, rawBackground);
 		  m_FullView.setBackgroundDrawable(d);
 		  
         adjustParams();

@@ -27,7 +27,6 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
-import java.io.IOException;
 import java.io.InputStream;
 
 public class Settings extends Activity implements View.OnClickListener {
@@ -58,11 +57,7 @@ public class Settings extends Activity implements View.OnClickListener {
 	    options.inSampleSize=2;
 	    InputStream raw = this.getResources().openRawResource(Splash.background);
 	    Bitmap preview_bitmap = BitmapFactory.decodeStream(raw, null, options);
-	    try {
-	    	raw.close();
-	    } catch (IOException e) {
-	    	e.getCause();
-	    }
+	    Splash.close(raw);
 	    Drawable d = new BitmapDrawable(preview_bitmap);
         m_FullView = (RelativeLayout) findViewById(R.id.mainLayout);
         m_FullView.setBackgroundDrawable(d);

@@ -52,11 +52,7 @@ import java.io.InputStream;
             options.inSampleSize = 2;
         	InputStream raw = getResources().openRawResource(R.drawable.titlescreen);
         	Bitmap bitmap= BitmapFactory.decodeStream(raw,null,options);
-        	try {
-        		raw.close();
-        	} catch (IOException e) {
-        		e.getCause();
-        	}
+        	close(raw);
     		Drawable backgroundimage = new BitmapDrawable(bitmap);
     		
 			LinearLayout m_FullView = new LinearLayout(m_Context);
@@ -254,4 +250,15 @@ private int getDbData(){
 				}
 				// Returning true consumes every touch event.
 				return true;			}		
+
+			// Closes the raw resource streams that a screen has decoded its background from.
+			public static void close(InputStream... streams) {
+				try {
+					for (InputStream stream : streams) {
+						stream.close();
+					}
+				} catch (IOException e) {
+					e.getCause();
+				}
+			}
 		}
