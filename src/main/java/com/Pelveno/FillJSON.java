@@ -467,11 +467,13 @@ public class FillJSON extends Activity implements OnClickListener {
 			}
 
 			// If only the recipient's email reports "Sent", the single-email message is shown. If
-			// that email does not report "Sent", no dialog appears at all.
+			// that email does not report "Sent", the user is told that it was not sent.
 			if (sendCopy && copy.contains("Sent") && sent.contains("Sent")) {
 				sentEmail("The emails have been sent");
 			} else if (sent.contains("Sent")) {
 				sentEmail("The email has been sent");
+			} else {
+				sentEmail("Not sent, check email");
 			}
 
 		}

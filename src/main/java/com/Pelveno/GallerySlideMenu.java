@@ -330,6 +330,15 @@ public class GallerySlideMenu extends RelativeLayout implements View.OnClickList
        
         m_IsSwiping = false;
         break;
+
+       case MotionEvent.ACTION_CANCEL:
+            // A cancelled gesture ends like a lift with no tap: the page goes back to centre.
+            m_LastXPos = -1;
+            m_IsSwiping = false;
+            if (m_CurrentPage != null) {
+                centerSelection();
+            }
+            break;
        
     
 

@@ -131,6 +131,7 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 		arrayOfMenuTitles[4] = "C1";
 		arrayOfMenuTitles[5] = "C2";
 		
+		clicked[menuNum] = true;
 		createButton(menuNum, true);
 	}
 

@@ -2,7 +2,7 @@ package com.Pelveno;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,17 +122,18 @@ public class ShareTest extends AppTest {
 	}
 
 	@Test
-	public void aReplyOtherThanOneOrAFailedPostShowsNoMessage() throws Exception {
+	public void aReplyOtherThanOneOrAFailedPostShowsNotSent() throws Exception {
 		FillJSON share = toShare();
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		String[][] replies = { { "200", "0" }, { "200", "Error 1" }, { "500", "1" } };
 		for (String[] r : replies) {
 			status = Integer.parseInt(r[0]);
 			reply = r[1];
+			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 			tap(share.findViewById(1));
+			assertNotSame(before, ShadowAlertDialog.getLatestAlertDialog());
+			assertEquals("Not sent, check email", title(ShadowAlertDialog.getLatestAlertDialog()));
 		}
 		assertEquals(3, posts.size());
-		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
