@@ -29,7 +29,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.InputStream;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -405,9 +404,7 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 		ArrayList<GallerySlideMenuPage> slidePages = new ArrayList<GallerySlideMenuPage>();
 		// This is a 6 x 4 grid with one row per level. Only column 0 is filled here, so columns
 		// 1..3 stay null when each row is passed to its page.
-		int[] size = new int[] { 6, 4 };
-		String[][] arrayOfTitles = (String[][]) Array.newInstance(String.class,
-		    size);
+		String[][] arrayOfTitles = new String[6][4];
 
 		arrayOfTitles[0][0] = "I can understand familiar words and very basic phrases concerning myself, my family and immediate concrete surroundings when people speak slowly and clearly.";
 		arrayOfTitles[1][0] = "I can understand phrases and the highest frequency vocabulary related to areas of most immediate personal relevance (e.g. very basic personal and family information, shopping, local area, employment). I can catch the main point in short, clear, simple messages and announcements.";
@@ -450,9 +447,7 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 	private void createRootMenuView2(boolean create)
 	{
 		ArrayList<GallerySlideMenuPage> slidePages = new ArrayList<GallerySlideMenuPage>();
-		int[] size = new int[] { 6, 4 };
-		String[][] arrayOfTitles = (String[][]) Array.newInstance(String.class,
-		    size);
+		String[][] arrayOfTitles = new String[6][4];
 
 		arrayOfTitles[0][0] = "I can understand familiar names, words and very simple sentences, for example on notices and posters or in catalogues.";
 		arrayOfTitles[1][0] = "I can read very short, simple texts. I can find specific, predictable information in simple everyday material such as advertisements, prospectuses, menus and timetables and I can understand short simple personal letters.";
@@ -490,9 +485,7 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 	private void createRootMenuView3(boolean create)
 	{
 		ArrayList<GallerySlideMenuPage> slidePages = new ArrayList<GallerySlideMenuPage>();
-		int[] size = new int[] { 6, 4 };
-		String[][] arrayOfTitles = (String[][]) Array.newInstance(String.class,
-		    size);
+		String[][] arrayOfTitles = new String[6][4];
 
 		arrayOfTitles[0][0] = "I can interact in a simple way provided the other person is prepared to repeat or rephrase things at a slower rate of speech and help me formulate what I'm trying to say. I can ask and answer simple questions in areas of immediate need or on very familiar topics.";
 		arrayOfTitles[1][0] = "I can communicate in simple and routine tasks requiring a simple and direct exchange of information on familiar topics and activities. I can handle very short social exchanges, even though I can't usually understand enough to keep the conversation going myself.";
@@ -530,9 +523,7 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 	private void createRootMenuView4(boolean create)
 	{
 		ArrayList<GallerySlideMenuPage> slidePages = new ArrayList<GallerySlideMenuPage>();
-		int[] size = new int[] { 6, 4 };
-		String[][] arrayOfTitles = (String[][]) Array.newInstance(String.class,
-		    size);
+		String[][] arrayOfTitles = new String[6][4];
 
 		arrayOfTitles[0][0] = "I can use simple phrases and sentences to describe where I live and people I know.";
 		arrayOfTitles[1][0] = "I can use a series of phrases and sentences to describe in simple terms my family and other people, living conditions, my educational background and my present or most recent job.";
@@ -571,9 +562,7 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 	private void createRootMenuView5(boolean create)
 	{
 		ArrayList<GallerySlideMenuPage> slidePages = new ArrayList<GallerySlideMenuPage>();
-		int[] size = new int[] { 6, 4 };
-		String[][] arrayOfTitles = (String[][]) Array.newInstance(String.class,
-		    size);
+		String[][] arrayOfTitles = new String[6][4];
 
 		arrayOfTitles[0][0] = "I can write a short, simple postcard, for example sending holiday greetings. I can fill in forms with personal details, for example entering my name, nationality and address on a hotel registration form.";
 		arrayOfTitles[1][0] = "I can write short, simple notes and messages. I can write a very simple personal letter, for example thanking someone for something.";
