@@ -312,8 +312,7 @@ public class Details extends Activity implements View.OnClickListener {
 		// The tag is the row index that onClick uses to look up lanArray.
 		tv.setId(tag);
 		tv.setTag(tag);
-		// 0x0000 is a fully transparent colour.
-		tv.setBackgroundColor(0x0000);
+		tv.setBackgroundColor(Color.TRANSPARENT);
 		tv.setOnClickListener(this);
 
 
@@ -429,7 +428,7 @@ public class Details extends Activity implements View.OnClickListener {
 				tvEditable.setTag(o);  
 				tvEditable.setId(o);  
 				tvEditable.setGravity(Gravity.CENTER_VERTICAL);
-				tvEditable.setBackgroundColor(0x0000);
+				tvEditable.setBackgroundColor(Color.TRANSPARENT);
 				tvEditable.setBackgroundResource(R.drawable.textdark);
 				tvEditable.setPadding(leftPadding, 0, 0, 0);
 				tvEditable.setClickable(true);
@@ -453,7 +452,7 @@ public class Details extends Activity implements View.OnClickListener {
 				}
 
 				tv.setTextColor(Color.WHITE);
-				tv.setBackgroundColor(0x0000);
+				tv.setBackgroundColor(Color.TRANSPARENT);
 				tv.setBackgroundResource(R.drawable.textdark);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Splash.textFontSizeFactor*20);
 				tv.setTypeface(Typeface.DEFAULT, Typeface.BOLD);

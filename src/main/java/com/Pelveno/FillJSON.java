@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -230,7 +231,7 @@ public class FillJSON extends Activity implements OnClickListener {
 		check.setText("Send copy to self");
 		check.setTextSize(TypedValue.COMPLEX_UNIT_PX, Splash.textFontSizeFactor
 				* 18);
-		check.setTypeface(Typeface.DEFAULT, 1);
+		check.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		check.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		// Ids 0 to 3 are assigned by hand. onClick finds the two EditTexts by ids 2 and 3, and
 		// AssessmentData finds the button by id 1.
@@ -253,7 +254,7 @@ public class FillJSON extends Activity implements OnClickListener {
 		tvName.setLayoutParams(nameParam);
 		tvName.setText("Send To");
 		tvName.setTextColor(Color.WHITE);
-		tvName.setTypeface(Typeface.DEFAULT, 0);
+		tvName.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 		tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, Splash.textFontSizeFactor
 				* 17);
 		tvName.setGravity(Gravity.CENTER_VERTICAL);
@@ -277,9 +278,8 @@ public class FillJSON extends Activity implements OnClickListener {
 		tvEditable.setHintTextColor(Color.argb(80, 255, 255, 255));
 		tvEditable.setHint("Enter Email");
 		tvEditable.setTextColor(Color.WHITE);
-		// 33 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_EMAIL_ADDRESS (32).
-		tvEditable.setInputType(33);
-		tvEditable.setTypeface(Typeface.DEFAULT, 1);
+		tvEditable.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		tvEditable.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		tvEditable.setClickable(true);
 		m_ScrollContent.addView(tvEditable);
 
@@ -290,7 +290,7 @@ public class FillJSON extends Activity implements OnClickListener {
 		tvName1.setLayoutParams(nameParam1);
 		tvName1.setText("Message");
 		tvName1.setTextColor(Color.WHITE);
-		tvName1.setTypeface(Typeface.DEFAULT, 0);
+		tvName1.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 		tvName1.setTextSize(TypedValue.COMPLEX_UNIT_PX, Splash.textFontSizeFactor
 				* 17);
 		tvName1.setGravity(Gravity.CENTER_VERTICAL);
@@ -315,9 +315,8 @@ public class FillJSON extends Activity implements OnClickListener {
 		tvEditable1.setHintTextColor(Color.argb(80, 255, 255, 255));
 		tvEditable1.setHint("Add message");
 		tvEditable1.setTextColor(Color.WHITE);
-		// 16385 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_FLAG_CAP_SENTENCES (16384).
-		tvEditable1.setInputType(16385);
-		tvEditable1.setTypeface(Typeface.DEFAULT, 1);
+		tvEditable1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		tvEditable1.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 		tvEditable1.setBackgroundResource(R.drawable.textdark);
 		tvEditable1.setSingleLine(false);
 		tvEditable1.setClickable(true);

@@ -227,7 +227,7 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 			btnLevel.setGravity(Gravity.LEFT);
 			btnLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, Splash.textFontSizeFactor * 20);
 			btnLevel.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-			btnLevel.setBackgroundColor(0);
+			btnLevel.setBackgroundColor(Color.TRANSPARENT);
 			btnLevel.setOnClickListener(this);
 			linear.addView(btnLevel);
 
