@@ -255,7 +255,7 @@ public class Details extends Activity implements View.OnClickListener {
 			mainParams.setMargins(0, (int) (Splash.windowH*0.1), 0, 0);
 
 		}else{
-			mainParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (Splash.windowH)*1);
+			mainParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Splash.windowH);
 
 		}
 		m_ScrollView.setLayoutParams(mainParams);
@@ -554,7 +554,6 @@ public class Details extends Activity implements View.OnClickListener {
 
 	private void getDbData(int id){ 
 		// the view with this id shows column id+1 of the details data
-		int tvNum= id;
 
 		DBAdapter m_db = new DBAdapter(m_Context);
 		m_db.open(); 
@@ -568,20 +567,20 @@ public class Details extends Activity implements View.OnClickListener {
 			m_db.close();
 			// range the result: 
 			if(id+1<3){
-				EditText tv = (EditText)findViewById(tvNum);
+				EditText tv = (EditText)findViewById(id);
 				tv.setText(dbNAme);
 			}else{
-				TextView tv = (TextView)findViewById(tvNum);
+				TextView tv = (TextView)findViewById(id);
 				tv.setText(dbNAme);
 			} 
 
 		}else{
 
 			if(id<3){
-				EditText tv = (EditText)findViewById(tvNum);
+				EditText tv = (EditText)findViewById(id);
 				tv.setText("Type here");
 			}else{
-				TextView tv = (TextView)findViewById(tvNum);
+				TextView tv = (TextView)findViewById(id);
 				tv.setText("Type here");
 			}
 		}
@@ -622,7 +621,7 @@ public class Details extends Activity implements View.OnClickListener {
 
 	
 	private void checkDialog(){
-		AlertDialog alertDialog = new AlertDialog.Builder((Activity) m_Context).create();
+		AlertDialog alertDialog = new AlertDialog.Builder(m_Context).create();
 		alertDialog.setTitle("Oops"); 
 		alertDialog.setMessage("Invalid Email, please re-type"); 
 
@@ -642,7 +641,7 @@ public class Details extends Activity implements View.OnClickListener {
 	 * and the activity is closed.
 	 */
 	private void quitApp(){
-			AlertDialog alertDialog = new AlertDialog.Builder((Activity) m_Context).create();
+			AlertDialog alertDialog = new AlertDialog.Builder(m_Context).create();
 			alertDialog.setTitle("Would you like to quit?"); 
 			alertDialog.setButton2("Cancel", new DialogInterface.OnClickListener() {
 				@Override

@@ -90,9 +90,8 @@ public class EditQualifications extends Activity implements View.OnClickListener
 		m_FullView.setBackgroundDrawable(background);
 
 		myPrefs = this.getSharedPreferences("myPrefs", MODE_PRIVATE);
-		String mss=myPrefs.getString("language", "nothing");
 		// The language goes in slot 0 and is used with the title as the lookup key in getDbData.
-		qualData[0]=mss;
+		qualData[0]=myPrefs.getString("language", "nothing");
 
 		adjustParams();
 		//set navBar parameters
@@ -379,8 +378,7 @@ public class EditQualifications extends Activity implements View.OnClickListener
 					m_cursor.moveToFirst();
 				// field i is stored in cursor column i+1
 				for (int i = 1; i < 5; i++) {
-					int m_count=i;
-					qualData[i] = m_cursor.getString(++m_count);
+					qualData[i] = m_cursor.getString(i+1);
 					// Empty columns are turned back into the placeholder so that later checks
 					// treat them as unset.
 					if (qualData[i].equals("")){

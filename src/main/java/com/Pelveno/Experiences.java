@@ -137,7 +137,7 @@ public class Experiences extends Activity implements View.OnClickListener {
 		// The 1-based row number is stored as both id and tag, so the long-press handler can find
 		// the button again by id and the click handler can read the number from the tag.
 		button.setId(remove);
-		button.setTag(Integer.valueOf(remove));
+		button.setTag(remove);
 
 		button.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 				R.drawable.uplevel, 0);

@@ -69,8 +69,7 @@ public class GallerySlideMenu extends RelativeLayout implements View.OnClickList
 		            // m_LastX holds the scroller position of the previous step, so delta is the
 		            // movement since then. scroll() resets it to 0 because every scroll starts at
 		            // 0.
-		            int x = m_LastX - m_Scroller.getCurrX();
-		            int delta = x;
+		            int delta = m_LastX - m_Scroller.getCurrX();
 		            m_LastX = m_Scroller.getCurrX();
 		            if (delta != 0) {
 		                m_CurrentPage.m_XOffset += -delta;

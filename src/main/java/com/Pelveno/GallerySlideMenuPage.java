@@ -110,8 +110,7 @@ public class GallerySlideMenuPage extends RelativeLayout implements View.OnClick
 	 */
 	public int getTextSize(float size)
 	{
-		int dp = (int) (size * GalleryViewActivity.windowW/320 + 0.5f);
-		return  dp;
+		return (int) (size * GalleryViewActivity.windowW/320 + 0.5f);
 	}
 	
 	public void setupView()

@@ -327,10 +327,9 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 	    int hi, boolean direction)
 	{
 
-		int currentlId = num;
 		final ImageView img = (ImageView) ((Activity) m_Context)
 		    .findViewById(num + 1);
-		img.findViewWithTag("img" + currentlId);
+		img.findViewWithTag("img" + num);
 		TranslateAnimation animate;
 
 		if (hi == 0) {
@@ -354,7 +353,7 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 		img.setVisibility(View.VISIBLE);
 
 		View wrapLinear = ((Activity) m_Context).findViewById(num * 6);
-		TextView tv = (TextView) wrapLinear.findViewWithTag("level" + currentlId);
+		TextView tv = (TextView) wrapLinear.findViewWithTag("level" + num);
 		tv.setText(arrayOfMenuTitles[currentPage]);
 
 	}/* end method */

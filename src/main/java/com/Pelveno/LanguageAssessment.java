@@ -340,8 +340,7 @@ public class LanguageAssessment extends Activity implements View.OnClickListener
 			c.moveToFirst();
 			if (c.getCount() > 0) {		
 				for (int i = 0; i < 5; i++) {
-					String str = c.getString(i+1);
-					qualData[i] = Integer.parseInt(str.toString());
+					qualData[i] = Integer.parseInt(c.getString(i+1));
 					isEmpty = false;
 				}			
 			}

@@ -259,9 +259,7 @@ public class Settings extends Activity implements View.OnClickListener {
      * character.
      */
     private String capTitle(String str) {
-    	 String old = str;
-    	 String newStr = old.substring(0, 1).toUpperCase() + old.substring(1);
-    	 return newStr;
+    	 return str.substring(0, 1).toUpperCase() + str.substring(1);
     }
 	
     /**
