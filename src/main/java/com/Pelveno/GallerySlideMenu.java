@@ -480,17 +480,17 @@ public class GallerySlideMenu extends RelativeLayout implements View.OnClickList
 		}
 	}
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 	 @Override
 	    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-	        boolean r = false;
+	        boolean handled = false;
 	        try{
 	            // Flings with more than 250 pixels of vertical travel are ignored. A horizontal
 	            // fling must cover more than 120 pixels at over 200 pixels per second.
 	            if (Math.abs(e1.getY() - e2.getY()) > SWIPE_MAX_OFF_PATH)
-	                return r;
+	                return handled;
 	             if (m_CurrentIndex < m_Pages.size() -1 && e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
 	                setSelection(m_CurrentIndex+1);
 	                // Records the new index for this menu.
@@ -500,7 +500,7 @@ public class GallerySlideMenu extends RelativeLayout implements View.OnClickList
 	                // After the switch the new current page keeps its neighbour offset, and this
 	                // animates it to centre.
 	                centerSelection();
-	                r = true;
+	                handled = true;
 	                m_IsSwiping=false;
 	                m_IsOnFling=true;
 	        
@@ -511,30 +511,30 @@ public class GallerySlideMenu extends RelativeLayout implements View.OnClickList
 	                GalleryViewActivity.animation(m_Context,m_menuNumber,m_CurrentIndex,0,false);
 	             
 	                centerSelection();
-	                r = true;
+	                handled = true;
 	                m_IsSwiping=false;
 	                m_IsOnFling=true;
 	             
 	            }
 	           
 	        }catch (Exception e) { }
-	        return r;
+	        return handled;
 	    }
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 		
 	}
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 		
 	}
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 

@@ -278,7 +278,7 @@ public class SelectLanguages extends Activity implements OnClickListener {
 		    	posision = pos;		    	
 		    }
 
-			protected Integer doInBackground(Long... arg0) {
+			protected Integer doInBackground(Long... params) {
 		    	Log.i("taz", "Starting...");
 		    	 String[] lanArray = {"Arabic", "Bulgarian", "Czech", "Danish", 
 		    			 "Dutch", "English", "Estonian", "Finnish", "French", "German",
