@@ -46,12 +46,12 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 	public static int windowW;
 	public static final int ROOT_MENU_MAX = 6;
 	public static final int ROOT_MENU = 0;
-	public static final int ROOT_MENU_HAZARD = ROOT_MENU + 1;
-	public static final int ROOT_MENU_THEORY = 0;
+	public static final int READING_MENU = ROOT_MENU + 1;
+	public static final int LISTENING_MENU = 0;
 	public static final int THEORY_TEST_MENU_MAX = 1;
-	public static final int ROOT_MENU_PRACTICAL = ROOT_MENU + 2;
-	public static final int ROOT_MENU_TEST = ROOT_MENU + 3;
-	public static final int THEORY_TEST_MENU = ROOT_MENU_THEORY + 1;
+	public static final int SPOKEN_INTERACTION_MENU = ROOT_MENU + 2;
+	public static final int SPOKEN_PRODUCTION_MENU = ROOT_MENU + 3;
+	public static final int THEORY_TEST_MENU = LISTENING_MENU + 1;
 	public static final int CASESTUDIES_MENU = ROOT_MENU + 2;
 	public static final int CASESTUDIES_MENU_MAX = 1;
 	/**
@@ -429,7 +429,7 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 
 		// Skill index 0. GallerySlideMenu.CURRENT_PAGE[menuNum] gives the level the menu starts
 		// on.
-		menuNum = ROOT_MENU_THEORY;
+		menuNum = LISTENING_MENU;
 		m_SlideMenu = new GallerySlideMenu(this, this, slidePages, 0,
 		    GallerySlideMenu.CURRENT_PAGE[menuNum], menuNum);
 		outerShell.findViewById(0);
@@ -469,10 +469,10 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 		}
 
 		// Skill index 1, the second row.
-		menuNum = ROOT_MENU_HAZARD;
+		menuNum = READING_MENU;
 		m_SlideMenu = new GallerySlideMenu(this, this, slidePages, 0,
 		    GallerySlideMenu.CURRENT_PAGE[menuNum], menuNum);
-		outerShell.findViewById(ROOT_MENU_HAZARD);
+		outerShell.findViewById(READING_MENU);
 
 		if (create == true) {
 			outerShell.addView(m_SlideMenu);
@@ -507,10 +507,10 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 		}
 
 		// Skill index 2, the third row.
-		menuNum = ROOT_MENU_PRACTICAL;
+		menuNum = SPOKEN_INTERACTION_MENU;
 		m_SlideMenu = new GallerySlideMenu(this, this, slidePages, 0,
 		    GallerySlideMenu.CURRENT_PAGE[menuNum], menuNum);
-		outerShell.findViewById(ROOT_MENU_PRACTICAL);
+		outerShell.findViewById(SPOKEN_INTERACTION_MENU);
 
 		if (create == true) {
 			outerShell.addView(m_SlideMenu);
@@ -546,10 +546,10 @@ public class GalleryViewActivity extends Activity implements OnClickListener {
 		}
 
 		// Skill index 3, the fourth row.
-		menuNum = ROOT_MENU_TEST;
+		menuNum = SPOKEN_PRODUCTION_MENU;
 		m_SlideMenu = new GallerySlideMenu(this, this, slidePages, 0,
 		    GallerySlideMenu.CURRENT_PAGE[menuNum], menuNum);
-		outerShell.findViewById(ROOT_MENU_TEST);
+		outerShell.findViewById(SPOKEN_PRODUCTION_MENU);
 
 		if (create == true) {
 			outerShell.addView(m_SlideMenu);

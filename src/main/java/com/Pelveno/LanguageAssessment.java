@@ -42,7 +42,7 @@ public class LanguageAssessment extends Activity implements View.OnClickListener
 	/**
 	 * Five CEFR levels, one per button in the assessment row, each 0 to 5.
 	 */
-	private int[] qualData = new int[5];
+	private int[] levels = new int[5];
 	private String[] titleArray = new String[] {"My Assessment","My Qualifications","My Experience"}; 
 	private String[] textArray = new String[] {"Assess your own language skills using the CEFR","Specify your formal language exam awards","List your relevant linguistic and cultural experiences"};
 	SharedPreferences myPrefs;
@@ -90,7 +90,7 @@ public class LanguageAssessment extends Activity implements View.OnClickListener
 		Intent nav = new Intent(m_Context,Languages.class);					
 		nav.putExtra("screen", 101);
 		startActivity(nav);							
-		qualData = null;
+		levels = null;
 		System.gc();
 		m_Activity.finish();	
 	}
@@ -218,14 +218,14 @@ public class LanguageAssessment extends Activity implements View.OnClickListener
 				btn2.setPadding(0, 0, 0, (int) (Splash.windowH*0.03));						
 				// Each stored level is 0 to 5 and maps in pairs: 0→A1, 1→A2, 2→B1, 3→B2, 4→C1,
 				// 5→C2. A value of 6 or more matches no branch and leaves the button without text.
-				if (qualData[i] < 2) {
-					btn2.setText("A" + (qualData[i]+1));
+				if (levels[i] < 2) {
+					btn2.setText("A" + (levels[i]+1));
 				}
-				else if (qualData[i] > 1 && qualData[i] < 4) {
-					btn2.setText("B" + (qualData[i]-1));
+				else if (levels[i] > 1 && levels[i] < 4) {
+					btn2.setText("B" + (levels[i]-1));
 				}
-				else if (qualData[i] > 3 && qualData[i] < 6) {
-					btn2.setText("C" + (qualData[i]-3));
+				else if (levels[i] > 3 && levels[i] < 6) {
+					btn2.setText("C" + (levels[i]-3));
 				}												
 				btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, Splash.textFontSizeFactor * 25);
 				btn2.setTextColor(Color.WHITE);
@@ -340,13 +340,13 @@ public class LanguageAssessment extends Activity implements View.OnClickListener
 			c.moveToFirst();
 			if (c.getCount() > 0) {		
 				for (int i = 0; i < 5; i++) {
-					qualData[i] = Integer.parseInt(c.getString(i+1));
+					levels[i] = Integer.parseInt(c.getString(i+1));
 					isEmpty = false;
 				}			
 			}
 			else {
 				for (int i = 0; i < 5; i++) {
-					qualData[i] = 0;
+					levels[i] = 0;
 					isEmpty = true;
 				}
 			}			
